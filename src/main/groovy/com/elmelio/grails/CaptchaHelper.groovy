@@ -61,10 +61,11 @@ class CaptchaHelper {
         noiseCount.times { captcha.addNoise() }
 
         def cpt = captcha.build()
-        CaptchaServletUtil.writeImage(GrailsHelper.response, cpt.image)
-        // Storing after writing replaces any earlier captcha in the session, so only the answer to
-        // the latest image is accepted.
+        // Storing replaces any earlier captcha in the session, so only the answer to the latest
+        // image is accepted. It comes before writing, as writing commits the response and a first
+        // visitor's session could no longer start.
         GrailsHelper.session.setAttribute(Captcha.NAME, cpt)
+        CaptchaServletUtil.writeImage(GrailsHelper.response, cpt.image)
     }
 
     /**

@@ -10,6 +10,8 @@ import javax.servlet.http.HttpServletResponse
 
 import org.codehaus.groovy.grails.web.servlet.mvc.GrailsWebRequest
 
+import com.elmelio.exceptions.ExHelper
+
 class RenderHelper {
 
   static HttpServletResponse renderImage(data, String imageFormat = 'png') {
@@ -22,8 +24,8 @@ class RenderHelper {
       if(data instanceof byte[]) data = new ByteArrayInputStream(data)
       def stream = response.outputStream
       try{
-        try { ImageIO.write(ImageIO.read(data), imageFormat, stream) } 
-        catch (Exception ex){ ex.printStackTrace() }
+        try { if (!ImageIO.write(ImageIO.read(data), imageFormat, stream)) throw new IOException("No image writer for ${imageFormat}") } 
+        catch (Exception ex){ ExHelper.logAndThrow(ex) }
       } finally { stream.close() }
     }
     response
