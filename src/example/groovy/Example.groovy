@@ -26,7 +26,7 @@ import org.springframework.web.context.request.RequestContextHolder
 class Example {
 
   static void startHost(File base) {
-    ServletContextHolder.servletContext = new MockServletContext("file:${base.absolutePath}".toString())
+    ServletContextHolder.servletContext = new MockServletContext("file:${base.absolutePath}")
     def context = new GenericApplicationContext()
     [messageSource: new PluginAwareResourceBundleMessageSource(), groovyPagesTemplateEngine: new GroovyPagesTemplateEngine(),
      greeter: new Greeter()].each { context.beanFactory.registerSingleton(it.key, it.value) }

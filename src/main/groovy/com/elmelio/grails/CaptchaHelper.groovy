@@ -72,7 +72,7 @@ class CaptchaHelper {
      * Obtain the generated captcha from session
      */
     static Captcha getCaptcha() {
-        GrailsHelper.session.getAttribute(Captcha.NAME) as Captcha
+        GrailsHelper.session.getAttribute(Captcha.NAME)
     }
 
     /**

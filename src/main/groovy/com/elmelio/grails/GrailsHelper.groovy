@@ -43,7 +43,7 @@ class GrailsHelper {
    * @return список ошибок валидации в строковом виде
    */
   static String getErrors(instance, delimeter) {
-    PluginAwareResourceBundleMessageSource messageSource = ApplicationHolder.application.mainContext.messageSource as PluginAwareResourceBundleMessageSource
+    PluginAwareResourceBundleMessageSource messageSource = ApplicationHolder.application.mainContext.messageSource
 
     // Only field errors are resolved, so object-level errors are left out; for example, two field
     // errors whose messages are "a" and "b" with delimiter ", " give "a, b", and none gives an
@@ -58,7 +58,7 @@ class GrailsHelper {
   static GrailsWebRequest getWebRequest() {
     // Spring throws IllegalStateException here when no request is bound to the current thread, for
     // example in a background job.
-    RequestContextHolder.currentRequestAttributes() as GrailsWebRequest
+    RequestContextHolder.currentRequestAttributes()
   }
 
   /**
@@ -197,7 +197,7 @@ class GrailsHelper {
 
     // GSP templates are stored with a leading underscore, so templateName card writes _card.gsp,
     // while the returned path keeps the bare name that render expects.
-    createFile(IOHelper.joinPath(contextDirectory, "_${templateName}.gsp".toString()), markup, rewrite)
+    createFile(IOHelper.joinPath(contextDirectory, "_${templateName}.gsp"), markup, rewrite)
 
     IOHelper.joinPath(true, contextDirectory, templateName)
   }
