@@ -89,9 +89,8 @@ class CaptchaHelper {
         def cpt = captcha
         if (cpt)
             clearCaptcha()
-        // With no captcha in the session, cpt is null and Groovy truth makes ok false without
-        // calling isCorrect. A wrong answer still clears the captcha.
-        def ok = cpt && cpt.isCorrect(answer)
-        ok
+        // With no captcha in the session, cpt is null and Groovy truth makes the result false
+        // without calling isCorrect. A wrong answer still clears the captcha.
+        cpt && cpt.isCorrect(answer)
     }
 }
